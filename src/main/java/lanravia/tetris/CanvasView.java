@@ -274,10 +274,8 @@ public class CanvasView extends View {
 		@Override
 		public void run() {
 			// Level is startLevel plus one for every 10 lines, capped at 20 so that it stays
-			// within the 21 entries of LevelSpeed. The cap test compares startLevel + lines with
-			// 200 rather than the computed level, so with startLevel 5 and lines 160 the level
-			// would be 21 and run past the end of the array.
-			if(startLevel + lines <= 200)level = startLevel + (lines / 10);
+			// within the 21 entries of LevelSpeed.
+			if(startLevel + (lines / 10) <= 20)level = startLevel + (lines / 10);
 			else level = 20;
 			// level speed is given in frames, converted to milliseconds
 			int endTime = (int) (16.742005692281936 * LevelSpeed[level]);
@@ -342,6 +340,7 @@ public class CanvasView extends View {
 		NewBlockPossition = 0;
 		SpawnBlock();
 		mp.setLooping(true);
+		mp.seekTo(0);
 		mp.start();
 		GameState = GS_PLAYING;
 		// All pending callbacks are removed before posting, so a restart never leaves two drop
@@ -658,9 +657,7 @@ public class CanvasView extends View {
 		if (PayedVersion) {
 			DrawLines(canvas,lines);
 			
-			// Level already includes startLevel, so startLevel is counted twice in the displayed
-			// number.
-			DrawLevel(canvas,startLevel + level);
+			DrawLevel(canvas,level);
 			
 			DrawScore(canvas,score);
 			
@@ -1962,11 +1959,11 @@ public class CanvasView extends View {
 				CheckForCompletedRows();
 
 				// If the top rows are occupied where the new piece would go, SpawnBlock returns
-				// false, the game ends and the music stops.
+				// false, the game ends and the music pauses; the next game plays it from the start.
 				boolean SpawnStatus = SpawnBlock();
 				if (!SpawnStatus) {
 					GameState = GS_GAMEOVER;
-					mp.stop();
+					mp.pause();
 					postInvalidate();
 				} else {
 					postInvalidate();
@@ -2337,19 +2334,18 @@ public class CanvasView extends View {
 	private void CheckForCompletedRows() {
 		int LinesCleared = 0;
 
-		// The scan stops above row 1, so rows 0 and 1 are never tested for completion or shifted.
-		for (int y = 17; y > 1; y--) {
+		for (int y = 17; y >= 0; y--) {
 			boolean isComplete = true;
 			for (int x = 0; x < 10; x++) {
 				if (drawArray[y][x] == 0)
 					isComplete = false;
 			}
 			if (isComplete) {
-				// Each row from y up to row 2 takes the value of the row above it; row 1 is copied
-				// down but never cleared, so its contents remain and are duplicated into row 2.
-				for (int yy = y; yy > 1; yy--) {
+				// Each row from y up to row 1 takes the value of the row above it, and row 0
+				// becomes empty.
+				for (int yy = y; yy >= 0; yy--) {
 					for (int x = 0; x < 10; x++) {
-						drawArray[yy][x] = drawArray[yy - 1][x];
+						drawArray[yy][x] = yy > 0 ? drawArray[yy - 1][x] : 0;
 					}
 				}
 				
@@ -2358,7 +2354,7 @@ public class CanvasView extends View {
 				// Level is recomputed for each cleared line, so the score below uses the level
 				// reached after these lines. For example, startLevel 0 with lines going from 9 to
 				// 10 scores one line at level 1, giving (1 + 1) * 40 = 80.
-				if(startLevel + lines <= 200)level = startLevel + (lines / 10);
+				if(startLevel + (lines / 10) <= 20)level = startLevel + (lines / 10);
 				else level = 20;
 				// The loop's y-- follows this y++, so the same row index is checked again after
 				// the shift, which catches two or more full rows stacked together.
@@ -2412,7 +2408,7 @@ public class CanvasView extends View {
 		// check for occupied places by block + tetri
 		for (int x = 0; x < 4; x++) {
 			for (int y = 0; y < 4; y++) {
-				if (drawBlocks[CurrentBlock][CurrentBlockPossition][y][x] != 0) {
+				if (drawBlocks[CurrentBlock][CurrentBlockPossition][y][x] >= 1) {
 					// Spawn places the 4x4 frame at columns 3 to 6 of the top rows; any occupied
 					// board cell under a solid cell of the piece ends the game.
 					if (drawArray[y][x + 3] != 0) {
