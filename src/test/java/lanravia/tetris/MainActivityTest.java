@@ -94,8 +94,7 @@ public class MainActivityTest {
 	public void leftAndRightMoveOneColumnUntilAWallOrASettledCell() {
 		int[][] start = copy(view.blockArray);
 		tap(LEFT);
-		for (int y = 0; y < 18; y++)
-			assertArrayEquals(Arrays.copyOfRange(start[y], 1, 10), Arrays.copyOfRange(view.blockArray[y], 0, 9));
+		assertShiftedLeft(start, view.blockArray);
 		for (int i = 0; i < 10; i++)
 			tap(LEFT);
 		int[][] atWall = copy(view.blockArray);
@@ -105,6 +104,7 @@ public class MainActivityTest {
 
 		tap(RIGHT);
 		int[][] moved = copy(view.blockArray);
+		assertShiftedLeft(moved, atWall);
 		int right = 9;
 		while (column(right) == 0)
 			right--;
@@ -119,10 +119,10 @@ public class MainActivityTest {
 		place(5, 0, 0); // T
 		tap(ROTATE_RIGHT);
 		assertEquals(1, view.CurrentBlockPossition);
-		assertFrame(view.drawBlocks[5][1], 0);
+		assertFrame(view.drawBlocks[5][1]);
 		tap(ROTATE_LEFT);
 		assertEquals(0, view.CurrentBlockPossition);
-		assertFrame(view.drawBlocks[5][0], 0);
+		assertFrame(view.drawBlocks[5][0]);
 
 		view.drawArray[2][4] = 1; // under the stem that both turns would put there
 		int[][] before = copy(view.blockArray);
@@ -287,9 +287,15 @@ public class MainActivityTest {
 			Arrays.fill(row, 0);
 	}
 
-	void assertFrame(int[][] frame, int top) {
+	// the 3x3 frame at rows 0 to 2, columns 3 to 5
+	void assertFrame(int[][] frame) {
 		for (int y = 0; y < 3; y++)
-			assertArrayEquals(Arrays.copyOf(frame[y], 3), Arrays.copyOfRange(view.blockArray[top + y], 3, 6));
+			assertArrayEquals(Arrays.copyOf(frame[y], 3), Arrays.copyOfRange(view.blockArray[y], 3, 6));
+	}
+
+	void assertShiftedLeft(int[][] before, int[][] after) {
+		for (int y = 0; y < 18; y++)
+			assertArrayEquals(Arrays.copyOfRange(before[y], 1, 10), Arrays.copyOfRange(after[y], 0, 9));
 	}
 
 	void assertShiftedDown(int[][] before, int[][] after) {
