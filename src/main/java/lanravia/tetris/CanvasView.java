@@ -633,6 +633,14 @@ public class CanvasView extends View {
 	public void onResume() {
 	}
 
+	// When the screen is closed, the drop timer stops posting and the music is released.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacksAndMessages(null);
+		mp.release();
+	}
+
 	private void DrawGameSpace(Canvas canvas) {
 		// block line
 		canvas.drawBitmap(

@@ -167,7 +167,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void thePauseZoneAndTheActivityGoingAwayPauseTheGame() {
+	public void thePauseZoneAndTheActivityGoingAwayPauseTheGameAndClosingItEndsTheDropTimerAndMusic() {
 		tap(PAUSE);
 		assertEquals(view.GS_PAUSED, view.GameState);
 		assertFalse(view.mp.isPlaying());
@@ -184,6 +184,11 @@ public class MainActivityTest {
 		controller.pause();
 		assertEquals(view.GS_PAUSED, view.GameState);
 		assertFalse(view.mp.isPlaying());
+
+		controller.stop().destroy();
+		idle(0);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(view.mp).getState());
 	}
 
 	@Test
