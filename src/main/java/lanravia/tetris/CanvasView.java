@@ -318,14 +318,14 @@ public class CanvasView extends View {
 	}
 
 	private void StartGame() {
-		for (int x = 0; x < blockArray.length; x++) {
-			for (int y = 0; y < blockArray[x].length; y++) {
-				blockArray[x][y] = 0;
+		for (int y = 0; y < blockArray.length; y++) {
+			for (int x = 0; x < blockArray[y].length; x++) {
+				blockArray[y][x] = 0;
 			}
 		}
-		for (int x = 0; x < drawArray.length; x++) {
-			for (int y = 0; y < drawArray[x].length; y++) {
-				drawArray[x][y] = 0;
+		for (int y = 0; y < drawArray.length; y++) {
+			for (int x = 0; x < drawArray[y].length; x++) {
+				drawArray[y][x] = 0;
 			}
 		}
 		level = 0;
@@ -2091,14 +2091,11 @@ public class CanvasView extends View {
 			for (int y = 0; y < 15; y++) {
 				for (int x = 0; x < 7; x++) {
 					boolean foundPossition = true;
-					for (int xx = 0; xx < 4; xx++) { // look for matching
+					for (int yy = 0; yy < 4; yy++) { // look for matching
 						// structure of tetri and what
 						// is on 2D array
-						for (int yy = 0; yy < 4; yy++) {
-							// The loop variable xx indexes rows and yy indexes columns here, the
-							// reverse of their names; drawBlocks is
-							// [block][rotation][row][column].
-							if (blockArray[y + xx][x + yy] != drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy]) {
+						for (int xx = 0; xx < 4; xx++) {
+							if (blockArray[y + yy][x + xx] != drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx]) {
 								foundPossition = false;
 							}
 						}
@@ -2120,10 +2117,10 @@ public class CanvasView extends View {
 					// effect together with foundPossition.
 					boolean Collision = false;
 					// check colision
-					for (int xx = 0; xx < 4; xx++) {
-						for (int yy = 0; yy < 4; yy++) {
-							if (drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy] >= 1) {
-								if (drawArray[y + xx][x + yy] != 0) {
+					for (int yy = 0; yy < 4; yy++) {
+						for (int xx = 0; xx < 4; xx++) {
+							if (drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx] >= 1) {
+								if (drawArray[y + yy][x + xx] != 0) {
 									Collision = true;
 								}
 							}
@@ -2137,9 +2134,9 @@ public class CanvasView extends View {
 						// and found correct find new
 						// tetri structure on block
 						// array
-						for (int xx = 0; xx < 4; xx++) {
-							for (int yy = 0; yy < 4; yy++) {
-								blockArray[y + xx][x + yy] = drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy];
+						for (int yy = 0; yy < 4; yy++) {
+							for (int xx = 0; xx < 4; xx++) {
+								blockArray[y + yy][x + xx] = drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx];
 							}
 						}
 					} else if (foundPossition) {
@@ -2154,11 +2151,11 @@ public class CanvasView extends View {
 			for (int y = 0; y < 16; y++) {
 				for (int x = 0; x < 8; x++) {
 					boolean foundPossition = true;
-					for (int xx = 0; xx < 3; xx++) { // look for matching
+					for (int yy = 0; yy < 3; yy++) { // look for matching
 						// structure of tetri and what
 						// is on 2D array
-						for (int yy = 0; yy < 3; yy++) {
-							if (blockArray[y + xx][x + yy] != drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy]) {
+						for (int xx = 0; xx < 3; xx++) {
+							if (blockArray[y + yy][x + xx] != drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx]) {
 								foundPossition = false;
 							}
 						}
@@ -2175,10 +2172,10 @@ public class CanvasView extends View {
 
 					boolean Collision = false;
 					// check colision
-					for (int xx = 0; xx < 3; xx++) {
-						for (int yy = 0; yy < 3; yy++) {
-							if (drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy] >= 1) {
-								if (drawArray[y + xx][x + yy] != 0) {
+					for (int yy = 0; yy < 3; yy++) {
+						for (int xx = 0; xx < 3; xx++) {
+							if (drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx] >= 1) {
+								if (drawArray[y + yy][x + xx] != 0) {
 									Collision = true;
 								}
 							}
@@ -2189,9 +2186,9 @@ public class CanvasView extends View {
 						// and found correct find new
 						// tetri structure on block
 						// array
-						for (int xx = 0; xx < 3; xx++) {
-							for (int yy = 0; yy < 3; yy++) {
-								blockArray[y + xx][x + yy] = drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy];
+						for (int yy = 0; yy < 3; yy++) {
+							for (int xx = 0; xx < 3; xx++) {
+								blockArray[y + yy][x + xx] = drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx];
 							}
 						}
 					} else if (foundPossition) {
@@ -2216,11 +2213,11 @@ public class CanvasView extends View {
 			for (int y = 0; y < 15; y++) {
 				for (int x = 0; x < 7; x++) {
 					boolean foundPossition = true;
-					for (int xx = 0; xx < 4; xx++) { // look for matching
+					for (int yy = 0; yy < 4; yy++) { // look for matching
 						// structure of tetri and what
 						// is on 2D array
-						for (int yy = 0; yy < 4; yy++) {
-							if (blockArray[y + xx][x + yy] != drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy]) {
+						for (int xx = 0; xx < 4; xx++) {
+							if (blockArray[y + yy][x + xx] != drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx]) {
 								foundPossition = false;
 							}
 						}
@@ -2240,13 +2237,13 @@ public class CanvasView extends View {
 					}
 
 					// check colision
-					for (int xx = 0; xx < 4; xx++) {
-						for (int yy = 0; yy < 4; yy++) {
+					for (int yy = 0; yy < 4; yy++) {
+						for (int xx = 0; xx < 4; xx++) {
 							// A test of != 0 counts the -1 marker at [3][3] as solid, unlike the
 							// >= 1 test in RotateBlockRight; with 3x3 frames that cell is never
 							// read, because the loops stop at index 2.
-							if (drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy] != 0) {
-								if (drawArray[y + xx][x + yy] != 0) {
+							if (drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx] != 0) {
+								if (drawArray[y + yy][x + xx] != 0) {
 									Collision = true;
 								}
 							}
@@ -2257,9 +2254,9 @@ public class CanvasView extends View {
 						// and found correct find
 						// new tetri structure on
 						// block array
-						for (int xx = 0; xx < 4; xx++) {
-							for (int yy = 0; yy < 4; yy++) {
-								blockArray[y + xx][x + yy] = drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy];
+						for (int yy = 0; yy < 4; yy++) {
+							for (int xx = 0; xx < 4; xx++) {
+								blockArray[y + yy][x + xx] = drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx];
 							}
 						}
 					} else if (foundPossition) {
@@ -2274,11 +2271,11 @@ public class CanvasView extends View {
 			for (int y = 0; y < 16; y++) {
 				for (int x = 0; x < 8; x++) {
 					boolean foundPossition = true;
-					for (int xx = 0; xx < 3; xx++) { // look for matching
+					for (int yy = 0; yy < 3; yy++) { // look for matching
 						// structure of tetri and what
 						// is on 2D array
-						for (int yy = 0; yy < 3; yy++) {
-							if (blockArray[y + xx][x + yy] != drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy]) {
+						for (int xx = 0; xx < 3; xx++) {
+							if (blockArray[y + yy][x + xx] != drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx]) {
 								foundPossition = false;
 							}
 						}
@@ -2296,10 +2293,10 @@ public class CanvasView extends View {
 					}
 
 					// check colision
-					for (int xx = 0; xx < 3; xx++) {
-						for (int yy = 0; yy < 3; yy++) {
-							if (drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy] != 0) {
-								if (drawArray[y + xx][x + yy] != 0) {
+					for (int yy = 0; yy < 3; yy++) {
+						for (int xx = 0; xx < 3; xx++) {
+							if (drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx] != 0) {
+								if (drawArray[y + yy][x + xx] != 0) {
 									Collision = true;
 								}
 							}
@@ -2310,9 +2307,9 @@ public class CanvasView extends View {
 						// and found correct find
 						// new tetri structure on
 						// block array
-						for (int xx = 0; xx < 3; xx++) {
-							for (int yy = 0; yy < 3; yy++) {
-								blockArray[y + xx][x + yy] = drawBlocks[CurrentBlock][CurrentBlockPossition][xx][yy];
+						for (int yy = 0; yy < 3; yy++) {
+							for (int xx = 0; xx < 3; xx++) {
+								blockArray[y + yy][x + xx] = drawBlocks[CurrentBlock][CurrentBlockPossition][yy][xx];
 							}
 						}
 					} else if (foundPossition) {
