@@ -652,8 +652,7 @@ public class CanvasView extends View {
 				GameSpaceTop), null);
 
 		canvas.drawBitmap(bitmapcontroller,
-				GetRealPixelSize(DIP_W, dpWidth,
-						GameSpaceLeft - GameSpaceLeft),
+				GetRealPixelSize(DIP_W, dpWidth, 0),
 				GetRealPixelSize(DIP_H, dpHeight, GameSpaceBottom), null);
 
 		canvas.drawBitmap(bitmapscore,
@@ -1955,8 +1954,7 @@ public class CanvasView extends View {
 		if (GameState == GS_PLAYING) {
 
 			// @do checks if block can go down, if no, land it on the board
-			boolean CanGoDown = CanBlockGoDown();
-			if (CanGoDown) {
+			if (CanBlockGoDown()) {
 				MoveBlockDown();
 				postInvalidate();
 			} else {
@@ -1968,8 +1966,7 @@ public class CanvasView extends View {
 
 				// If the top rows are occupied where the new piece would go, SpawnBlock returns
 				// false, the game ends and the music pauses; the next game plays it from the start.
-				boolean SpawnStatus = SpawnBlock();
-				if (!SpawnStatus) {
+				if (!SpawnBlock()) {
 					GameState = GS_GAMEOVER;
 					mp.pause();
 					postInvalidate();
@@ -2461,11 +2458,11 @@ public class CanvasView extends View {
 		float returnSize = 0;
 		if (wH == DIP_H)
 			returnSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-					(float) (dpWH * (DIP / (double) 160)),
+					(float) (dpWH * (DIP / 160)),
 					resources.getDisplayMetrics());
 		else if (wH == DIP_W)
 			returnSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-					(float) (dpWH * (DIP / (double) 90)),
+					(float) (dpWH * (DIP / 90)),
 					resources.getDisplayMetrics());
 		else
 			returnSize = 0;
